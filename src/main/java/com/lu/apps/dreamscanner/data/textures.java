@@ -1,0 +1,88 @@
+package com.lu.apps.dreamscanner.data;
+
+/**
+ * Region ids for ResourceManager.getTexture(int); they must match the ids of the texture pack, so
+ * inserting or reordering an entry shifts every later value. ICON_nn_ID is nn plus 4, e.g.
+ * ICON_07_ID is 11.
+ */
+public interface textures {
+		 int BANNER_FULLSCREEN_01_ID = 0;
+		 int BLUEBG_ID = 1;
+		 int BUBBLE_THINK_ID = 2;
+		 int BUTTON_CLOSE_ID = 3;
+		 int BUTTON_LUCID_NORMAL_ID = 4;
+		 int ICON_01_ID = 5;
+		 int ICON_02_ID = 6;
+		 int ICON_03_ID = 7;
+		 int ICON_04_ID = 8;
+		 int ICON_05_ID = 9;
+		 int ICON_06_ID = 10;
+		 int ICON_07_ID = 11;
+		 int ICON_08_ID = 12;
+		 int ICON_09_ID = 13;
+		 int ICON_10_ID = 14;
+		 int ICON_11_ID = 15;
+		 int ICON_12_ID = 16;
+		 int ICON_13_ID = 17;
+		 int ICON_14_ID = 18;
+		 int ICON_15_ID = 19;
+		 int ICON_16_ID = 20;
+		 int ICON_17_ID = 21;
+		 int ICON_18_ID = 22;
+		 int ICON_19_ID = 23;
+		 int ICON_20_ID = 24;
+		 int ICON_21_ID = 25;
+		 int ICON_22_ID = 26;
+		 int ICON_23_ID = 27;
+		 int ICON_24_ID = 28;
+		 int ICON_25_ID = 29;
+		 int ICON_26_ID = 30;
+		 int ICON_27_ID = 31;
+		 int ICON_28_ID = 32;
+		 int ICON_29_ID = 33;
+		 int ICON_30_ID = 34;
+		 int ICON_31_ID = 35;
+		 int ICON_32_ID = 36;
+		 int ICON_33_ID = 37;
+		 int ICON_34_ID = 38;
+		 int ICON_35_ID = 39;
+		 int ICON_36_ID = 40;
+		 int ICON_37_ID = 41;
+		 int ICON_38_ID = 42;
+		 int ICON_39_ID = 43;
+		 int ICON_40_ID = 44;
+		 int ICON_41_ID = 45;
+		 int ICON_42_ID = 46;
+		 int ICON_43_ID = 47;
+		 int ICON_44_ID = 48;
+		 int ICON_45_ID = 49;
+		 int ICON_46_ID = 50;
+		 int ICON_47_ID = 51;
+		 int ICON_48_ID = 52;
+		 int ICON_49_ID = 53;
+		 int ICON_50_ID = 54;
+		 int ICON_51_ID = 55;
+		 int ICON_52_ID = 56;
+		 int ICON_53_ID = 57;
+		 int ICON_54_ID = 58;
+		 int ICON_55_ID = 59;
+		 int ICON_56_ID = 60;
+		 int ICON_57_ID = 61;
+		 int ICON_58_ID = 62;
+		 int ICON_59_ID = 63;
+		 int ICON_60_ID = 64;
+		 int ICON_61_ID = 65;
+		 int ICON_62_ID = 66;
+		 int ICON_63_ID = 67;
+		 int ICON_64_ID = 68;
+		 int ICON_65_ID = 69;
+		 int ICON_66_ID = 70;
+		 int ICON_67_ID = 71;
+		 int ICON_68_ID = 72;
+		 int ICON_69_ID = 73;
+		 int ICON_70_ID = 74;
+		 int LUCIDEDIT_BG_ID = 75;
+		 int PEARL_ID = 76;
+		 int SCAN_ID = 77;
+		 int SELECT_ID = 78;
+}
