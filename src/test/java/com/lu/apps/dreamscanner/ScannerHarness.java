@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import com.lu.apps.dreamscanner.data.DataManager;
 import com.lu.apps.dreamscanner.data.util.IabHelper;
@@ -90,8 +92,11 @@ public abstract class ScannerHarness {
         run(0.1f);
     }
 
+    /** Chooses an item of the menu that the activity prepares for its current view. */
     protected void menu(int id) {
-        shadowOf(scanner).clickMenuItem(id);
+        Menu menu = new PopupMenu(scanner, content(0)).getMenu();
+        scanner.onPrepareOptionsMenu(menu);
+        scanner.onOptionsItemSelected(menu.findItem(id));
         run(0.1f);
     }
 

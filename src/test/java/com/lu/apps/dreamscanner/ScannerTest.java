@@ -8,6 +8,7 @@ import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.lu.apps.dreamscanner.entities.FadeOutSprite;
 import com.lu.apps.dreamscanner.views.BackgroundView;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,6 +48,7 @@ public class ScannerTest extends ScannerHarness {
         assertEquals(16f, ResourceManager.getWhiteFont().getLineHeight(), 0);
         assertEquals(4, ResourceManager.getScannerRegion().getTileCount() / 2);
         assertTrue(hud().matches("Name: Tester\\|Name: Tester\\|Dreams last Night: 0 / [5-7]\\|.*"));
+        assertSame(ResourceManager.getTexture(1), children(scanner.getBackgroundView(), Sprite.class).get(0).getTextureRegion());
     }
 
     @Test
@@ -66,7 +69,8 @@ public class ScannerTest extends ScannerHarness {
         BackgroundView.mBannerAlreadyShown = false;
         start();
         assertEquals(EView.EFullscreenAd, scanner.mCurrentView);
-        assertEquals(2, scanner.getHUD().getChildCount());
+        assertSame(ResourceManager.getTexture(0), ((Sprite) scanner.getHUD().getChildByIndex(0)).getTextureRegion());
+        assertSame(ResourceManager.getTexture(3), ((Sprite) scanner.getHUD().getChildByIndex(1)).getTextureRegion());
         tap(10, 10);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
         assertNull(shadowOf(scanner).getNextStartedActivity());
@@ -140,6 +144,9 @@ public class ScannerTest extends ScannerHarness {
         touch(ACTION_DOWN, 160, 240);
         run(4.9f);
         assertTrue(hud().contains("Dreams last Night: 0 / "));
+        Sprite bar = children(scanner.getHUD(), Sprite.class).get(1);
+        assertEquals(8f, bar.getHeight(), 0);
+        assertTrue(bar.getY() > 460 && bar.getAlpha() == 1);
         BackgroundView background = scanner.getBackgroundView();
         assertFalse(children(background, FadeOutSprite.class).isEmpty());
         assertEquals(200, shadowOf((Vibrator) scanner.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -148,7 +155,7 @@ public class ScannerTest extends ScannerHarness {
         touch(ACTION_UP, 10, 10);
         run(1);
         assertTrue(children(background, FadeOutSprite.class).isEmpty());
-        assertEquals(1, children(view("mGeneratorView"), DreamBubble.class).size());
+        assertEquals(96f, children(view("mGeneratorView"), DreamBubble.class).get(0).getWidth(), 0);
     }
 
     @Test
@@ -244,6 +251,8 @@ public class ScannerTest extends ScannerHarness {
         Entity energy = scanner.getHUD().getChildByIndex(0);
         tap(32, 32);
         assertEquals(4, DataManager.getLucidEnergy());
+        Sprite icon = children(view("mLucidEditView"), Sprite.class).get(0);
+        assertSame(ResourceManager.getTexture(78), ((Sprite) icon.getChildByIndex(0)).getTextureRegion());
         assertEquals(0.8f * energy.getWidth(), energy.getWidthScaled(), 0.01f);
         tap(32, 32);
         assertEquals(5, DataManager.getLucidEnergy());
