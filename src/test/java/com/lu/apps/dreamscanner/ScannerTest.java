@@ -207,6 +207,8 @@ public class ScannerTest extends ScannerHarness {
         start("Tester");
         menu(R.id.lucid_edit);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
+        Sprite button = children(view("mGeneratorView"), Sprite.class).get(0);
+        assertSame(ResourceManager.getTexture(4), button.getTextureRegion());
         tap(10, 480 - 50 - 30);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
         assertNull(view("mLucidEditView"));
@@ -290,6 +292,7 @@ public class ScannerTest extends ScannerHarness {
         menu(R.id.menu_about);
         assertTrue(shadowOf(dialog()).getMessage().toString().contains("8 seconds"));
         assertEquals(50, children(view("mLucidModifierView"), DreamPearl.class).size());
+        assertEquals(32f, children(view("mLucidModifierView"), DreamPearl.class).get(0).getWidth(), 0);
         scan(7.5f);
         assertFalse(DataManager.hasLucidSetForNextDay());
         scan(8.2f);
