@@ -69,6 +69,7 @@ public class ScannerTest extends ScannerHarness {
         BackgroundView.mBannerAlreadyShown = false;
         start();
         assertEquals(EView.EFullscreenAd, scanner.mCurrentView);
+        assertTrue(BackgroundView.mBannerAlreadyShown);
         assertSame(ResourceManager.getTexture(0), ((Sprite) scanner.getHUD().getChildByIndex(0)).getTextureRegion());
         assertSame(ResourceManager.getTexture(3), ((Sprite) scanner.getHUD().getChildByIndex(1)).getTextureRegion());
         tap(10, 10);
@@ -108,7 +109,7 @@ public class ScannerTest extends ScannerHarness {
     public void nameDialogSavesTheCheckedNameAndANewNameRecomputesTheDreams() {
         start();
         assertEquals(scanner.getString(R.string.change_name), shadowOf(dialog()).getTitle());
-        enterName("  Al;ice\r\n ");
+        enterName("  Al;i\rc\ne ");
         assertTrue(hud().startsWith("Name: Alice|"));
         assertEquals("Alice", prefs("DREAM_SCANNER_PREFS").getString("DATA_NAME", null));
 
