@@ -252,6 +252,7 @@ public class ScannerTest extends ScannerHarness {
         menu(R.id.menu_about);
         assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("Lucid Edit"));
         Entity energy = scanner.getHUD().getChildByIndex(0);
+        drag(100, 300);
         tap(32, 32);
         assertEquals(4, DataManager.getLucidEnergy());
         Sprite icon = children(view("mLucidEditView"), Sprite.class).get(0);
@@ -260,11 +261,7 @@ public class ScannerTest extends ScannerHarness {
         tap(32, 32);
         assertEquals(5, DataManager.getLucidEnergy());
 
-        touch(ACTION_DOWN, 160, 400);
-        touch(ACTION_MOVE, 160, 250);
-        touch(ACTION_MOVE, 160, 100);
-        touch(ACTION_UP, 160, 100);
-        run(0.1f);
+        drag(400, 100);
         assertEquals(5, DataManager.getLucidEnergy());
         for (int x = 32; x < 320; x += 64) {
             tap(x, 52);
@@ -279,6 +276,14 @@ public class ScannerTest extends ScannerHarness {
         scanner.onBackPressed();
         run(0.1f);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
+    }
+
+    private void drag(float fromY, float toY) {
+        touch(ACTION_DOWN, 160, fromY);
+        touch(ACTION_MOVE, 160, (fromY + toY) / 2);
+        touch(ACTION_MOVE, 160, toY);
+        touch(ACTION_UP, 160, toY);
+        run(0.1f);
     }
 
     @Test
