@@ -60,10 +60,6 @@ public class Entity implements IEntity {
         return this.mWidth * this.mScaleX;
     }
 
-    public float getScaleX() {
-        return this.mScaleX;
-    }
-
     public void setScale(final float pScale) {
         this.setScale(pScale, pScale);
     }
@@ -71,10 +67,6 @@ public class Entity implements IEntity {
     public void setScale(final float pScaleX, final float pScaleY) {
         this.mScaleX = pScaleX;
         this.mScaleY = pScaleY;
-    }
-
-    public float getRotation() {
-        return this.mRotation;
     }
 
     public void setRotation(final float pRotation) {
@@ -87,10 +79,6 @@ public class Entity implements IEntity {
 
     public void setAlpha(final float pAlpha) {
         this.mAlpha = pAlpha;
-    }
-
-    public Entity getParent() {
-        return this.mParent;
     }
 
     public int getChildCount() {
