@@ -46,7 +46,7 @@ public class ScannerTest extends ScannerHarness {
         assertFalse(Scanner.mIsHighRes);
         assertEquals(320f, ResourceManager.getTexture(1).getWidth(), 0);
         assertEquals(16f, ResourceManager.getWhiteFont().getLineHeight(), 0);
-        assertEquals(4, ResourceManager.getScannerRegion().getTileCount() / 2);
+        assertEquals(8, ResourceManager.getScannerRegion().getTileCount());
         assertTrue(hud().matches("Name: Tester\\|Name: Tester\\|Dreams last Night: 0 / [5-7]\\|.*"));
         assertSame(ResourceManager.getTexture(1), children(scanner.getBackgroundView(), Sprite.class).get(0).getTextureRegion());
     }
