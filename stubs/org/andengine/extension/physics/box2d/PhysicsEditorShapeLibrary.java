@@ -42,10 +42,7 @@ public class PhysicsEditorShapeLibrary {
     /** A dynamic body at the shape's centre, with the fixtures of the named body. */
     public Body createBody(final String pName, final IShape pShape, final PhysicsWorld pPhysicsWorld) {
         final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
-        final BodyDef bodyDef = new BodyDef();
-        bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.set((pShape.getX() + pShape.getWidth() * 0.5f) / ratio, (pShape.getY() + pShape.getHeight() * 0.5f) / ratio);
-        final Body body = pPhysicsWorld.createBody(bodyDef);
+        final Body body = PhysicsFactory.createBody(pPhysicsWorld, pShape, BodyDef.BodyType.DynamicBody);
         final NodeList fixtures = this.mBodies.get(pName).getElementsByTagName("fixture");
         for (int i = 0; i < fixtures.getLength(); i++) {
             final Element fixture = (Element) fixtures.item(i);

@@ -21,15 +21,21 @@ public class PhysicsFactory {
     /** A body at the shape's centre with one box fixture of the shape's size. */
     public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final BodyDef.BodyType pBodyType, final FixtureDef pFixtureDef) {
         final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
-        final BodyDef bodyDef = new BodyDef();
-        bodyDef.type = pBodyType;
-        bodyDef.position.set((pShape.getX() + pShape.getWidth() * 0.5f) / ratio, (pShape.getY() + pShape.getHeight() * 0.5f) / ratio);
-        final Body body = pPhysicsWorld.createBody(bodyDef);
+        final Body body = createBody(pPhysicsWorld, pShape, pBodyType);
         final PolygonShape box = new PolygonShape();
         box.setAsBox(pShape.getWidth() * 0.5f / ratio, pShape.getHeight() * 0.5f / ratio);
         pFixtureDef.shape = box;
         body.createFixture(pFixtureDef);
         box.dispose();
         return body;
+    }
+
+    /** A body without fixtures at the shape's centre. */
+    static Body createBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final BodyDef.BodyType pBodyType) {
+        final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+        final BodyDef bodyDef = new BodyDef();
+        bodyDef.type = pBodyType;
+        bodyDef.position.set((pShape.getX() + pShape.getWidth() * 0.5f) / ratio, (pShape.getY() + pShape.getHeight() * 0.5f) / ratio);
+        return pPhysicsWorld.createBody(bodyDef);
     }
 }
