@@ -8,8 +8,8 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * A node of the scene graph: position, size, scale, rotation and alpha, its children, its update
- * handlers and its modifiers. Scaling and rotation are about the centre and are not drawn.
+ * A node of the scene graph: position, size, scale and alpha, its children, its update handlers
+ * and its modifiers. Nothing is drawn.
  */
 public class Entity implements IEntity {
     private Entity mParent;
@@ -21,8 +21,6 @@ public class Entity implements IEntity {
     protected float mWidth;
     protected float mHeight;
     private float mScaleX = 1;
-    private float mScaleY = 1;
-    private float mRotation;
     private float mAlpha = 1;
 
     public Entity() {
@@ -64,13 +62,13 @@ public class Entity implements IEntity {
         this.setScale(pScale, pScale);
     }
 
+    /** Only the horizontal scale is kept: it gives the scaled width; nothing is drawn. */
     public void setScale(final float pScaleX, final float pScaleY) {
         this.mScaleX = pScaleX;
-        this.mScaleY = pScaleY;
     }
 
+    /** Nothing is drawn, so the rotation is not kept. */
     public void setRotation(final float pRotation) {
-        this.mRotation = pRotation;
     }
 
     public float getAlpha() {
