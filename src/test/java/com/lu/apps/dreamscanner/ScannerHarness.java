@@ -116,10 +116,8 @@ public abstract class ScannerHarness {
 
     protected String hud() {
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < scanner.getHUD().getChildCount(); i++) {
-            if (scanner.getHUD().getChildByIndex(i) instanceof Text) {
-                texts.append(((Text) scanner.getHUD().getChildByIndex(i)).getText()).append('|');
-            }
+        for (Text text : children(scanner.getHUD(), Text.class)) {
+            texts.append(text.getText()).append('|');
         }
         return texts.toString();
     }

@@ -263,9 +263,7 @@ public class ScannerTest extends ScannerHarness {
 
         drag(400, 100);
         assertEquals(5, DataManager.getLucidEnergy());
-        for (int x = 32; x < 320; x += 64) {
-            tap(x, 52);
-        }
+        tapIconRow(52);
         assertEquals("[26, 27, 28, 29, 30]", DataManager.getLucidIds().toString());
         assertEquals(EView.ELucidModifierView, scanner.mCurrentView);
         scanner.onBackPressed();
@@ -276,6 +274,13 @@ public class ScannerTest extends ScannerHarness {
         scanner.onBackPressed();
         run(0.1f);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
+    }
+
+    /** Taps the five icons of a row of the lucid grid. */
+    private void tapIconRow(float y) {
+        for (int x = 32; x < 320; x += 64) {
+            tap(x, y);
+        }
     }
 
     private void drag(float fromY, float toY) {
@@ -291,9 +296,7 @@ public class ScannerTest extends ScannerHarness {
         IabHelper.setPaid(SKU, true);
         start("Tester");
         menu(R.id.lucid_edit);
-        for (int x = 32; x < 320; x += 64) {
-            tap(x, 32);
-        }
+        tapIconRow(32);
         assertEquals(EView.ELucidModifierView, scanner.mCurrentView);
         menu(R.id.menu_about);
         assertTrue(shadowOf(dialog()).getMessage().toString().contains("8 seconds"));
@@ -310,14 +313,10 @@ public class ScannerTest extends ScannerHarness {
 
         menu(R.id.lucid_edit);
         press(BUTTON_POSITIVE);
-        for (int x = 32; x < 320; x += 64) {
-            tap(x, 32);
-        }
+        tapIconRow(32);
         menu(R.id.lucid_edit);
         assertEquals(EView.ELucidEditView, scanner.mCurrentView);
-        for (int x = 32; x < 320; x += 64) {
-            tap(x, 32);
-        }
+        tapIconRow(32);
         scanner.onBackPressed();
         run(0.1f);
         assertEquals(EView.ELucidEditView, scanner.mCurrentView);

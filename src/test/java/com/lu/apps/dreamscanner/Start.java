@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts Scanner in its host, Robolectric, as the launcher would, runs three seconds of the
@@ -19,7 +19,7 @@ public class Start {
     @Test
     public void start() {
         final Scanner scanner = Robolectric.buildActivity(Scanner.class).setup().get();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         System.out.println("Dream Scanner, " + Scanner.mWidth + "x" + Scanner.mHeight + " world, view: " + scanner.mCurrentView);
         final Entity hud = scanner.getHUD();
         for (int i = 0; i < hud.getChildCount(); i++) {
