@@ -20,10 +20,6 @@ public class PhysicsConnector {
         this.mUpdateRotation = pUpdateRotation;
     }
 
-    public Body getBody() {
-        return this.mBody;
-    }
-
     void onUpdate() {
         if (this.mUpdatePosition) {
             final float ratio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;

@@ -8,7 +8,6 @@ import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.World;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
@@ -30,17 +29,15 @@ public class PhysicsWorld implements IUpdateHandler {
     }
 
     public void destroyBody(final Body pBody) {
-        final Iterator<PhysicsConnector> it = this.mPhysicsConnectors.iterator();
-        while (it.hasNext()) {
-            if (it.next().getBody() == pBody) {
-                it.remove();
-            }
-        }
         this.mWorld.destroyBody(pBody);
     }
 
     public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
         this.mPhysicsConnectors.add(pPhysicsConnector);
+    }
+
+    public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+        this.mPhysicsConnectors.remove(pPhysicsConnector);
     }
 
     public void setGravity(final Vector2 pGravity) {

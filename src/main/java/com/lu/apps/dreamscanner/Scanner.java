@@ -388,6 +388,9 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
         String withoutNewlines = removeString(withoutSemicolons, "\n");
         String withoutReturns = removeString(withoutNewlines, "\r");
         withoutReturns = withoutReturns.trim();
+        if (withoutReturns.isEmpty()) {
+            withoutReturns = DEFAULT_NAME;
+        }
         return withoutReturns;
     }
 

@@ -198,9 +198,13 @@ public class ScannerTest extends ScannerHarness {
         scan(5.1f);
         menu(R.id.menu_about);
         assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("Dream Scanner"));
+        Entity bubble = children(view("mGeneratorView"), DreamBubble.class).get(0);
         menu(R.id.menu_clear);
         assertTrue(hud().contains("Dreams last Night: 0 / "));
         assertTrue(children(view("mGeneratorView"), DreamBubble.class).isEmpty());
+        bubble.setPosition(-500, -500);
+        run(0.5f);
+        assertEquals(-500f, bubble.getX(), 0);
     }
 
     @Test
@@ -304,8 +308,12 @@ public class ScannerTest extends ScannerHarness {
         assertEquals(32f, children(view("mLucidModifierView"), DreamPearl.class).get(0).getWidth(), 0);
         scan(7.5f);
         assertFalse(DataManager.hasLucidSetForNextDay());
+        Entity pearl = children(view("mLucidModifierView"), DreamPearl.class).get(0);
         scan(8.2f);
         assertTrue(children(view("mLucidModifierView"), DreamPearl.class).isEmpty());
+        pearl.setPosition(-500, -500);
+        run(0.5f);
+        assertEquals(-500f, pearl.getX(), 0);
         assertTrue(DataManager.hasLucidSetForNextDay());
         assertEquals(0, prefs("LUCID_DATA_FILE").getInt("LUCID_DATA_DREAM_1_" + DataManager.generateLucidDayHash(), -1));
         press(BUTTON_POSITIVE);

@@ -117,6 +117,10 @@ public class DataManager{
 			editor.putInt(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash,id-1);
 			i++;
 		}
+		// Slots left over from an earlier save with more ids are removed.
+		for(; i<=MAX_LUCID_DREAMS; i++){
+			editor.remove(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash);
+		}
 		editor.commit();
 	}
 	/**
@@ -147,8 +151,9 @@ public class DataManager{
 		
 		// full list of ids
 		for(int i = 1; i<=MAX_LUCID_DREAMS;i++){
-			// Always reads exactly MAX_LUCID_DREAMS slots; a missing slot reads as 0.
-			DataManager.mSavedLucidIds.add(settings.getInt(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash, 0));
+			// Reads up to MAX_LUCID_DREAMS slots; a missing slot adds nothing.
+			if(settings.contains(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash))
+				DataManager.mSavedLucidIds.add(settings.getInt(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash, 0));
 		}
 	}
 	

@@ -21,6 +21,7 @@ public class DreamBubble extends Sprite {
 	private Body mBody;
 	private PhysicsWorld mWorld;
 	private Sprite mDreamIcon;
+	private PhysicsConnector mConnector;
 	private float mFadeTimer;
 	
 	private static final float FADE_IN_TIME = 0.5f;
@@ -42,8 +43,10 @@ public class DreamBubble extends Sprite {
 	
 	private void createBody() {
 		mBody = ResourceManager.createPhysicsBody("bubble_think", this, mWorld);
-		// The connector copies the body's position and rotation onto this sprite every step.
-		mWorld.registerPhysicsConnector(new PhysicsConnector(this, mBody, true, true));
+		// The connector copies the body's position and rotation onto this sprite every step until
+		// removeBody.
+		mConnector = new PhysicsConnector(this, mBody, true, true);
+		mWorld.registerPhysicsConnector(mConnector);
 	}
 
 	@Override
@@ -95,6 +98,7 @@ public class DreamBubble extends Sprite {
 	}
 
 	public void removeBody() {
+		mWorld.unregisterPhysicsConnector(mConnector);
 		mWorld.destroyBody(mBody);
 	}
 	

@@ -20,6 +20,7 @@ public class DreamPearl extends Sprite {
 	private Body mBody;
 	private PhysicsWorld mWorld;
 	private Sprite mDreamIcon;
+	private PhysicsConnector mConnector;
 	private float mFadeTimer;
 	
 	private static final float FADE_IN_TIME = 0.5f;
@@ -42,7 +43,8 @@ public class DreamPearl extends Sprite {
 	
 	private void createBody() {
 		mBody = ResourceManager.createPhysicsBody("pearl", this, mWorld);
-		mWorld.registerPhysicsConnector(new PhysicsConnector(this, mBody, true, true));
+		mConnector = new PhysicsConnector(this, mBody, true, true);
+		mWorld.registerPhysicsConnector(mConnector);
 	}
 
 	@Override
@@ -103,6 +105,7 @@ public class DreamPearl extends Sprite {
 	}
 
 	public void removeBody() {
+		mWorld.unregisterPhysicsConnector(mConnector);
 		mWorld.destroyBody(mBody);
 	}
 	

@@ -65,10 +65,11 @@ public class BackgroundView extends Scene {
 		
 		
 		// The swap runs here on the update pass. detachChildren also drops running icon effects,
-		// which stay in mSprites until they flag themselves. mNewBg is null before the first
-		// changeBackground call, so the first update attaches the texture 75 background.
+		// so they leave mSprites too. mNewBg is null before the first changeBackground call, so
+		// the first update attaches the texture 75 background.
 		if(mCurrentBg != mNewBg) {
 			this.detachChildren();
+			mSprites.clear();
 			
 			mCurrentBg = mNewBg;
 			

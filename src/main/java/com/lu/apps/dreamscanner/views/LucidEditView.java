@@ -48,7 +48,7 @@ public class LucidEditView extends Scene implements SpriteSelectedListener
 		int maxWidth = 0;
 		int maxHeight = 0;
 		
-		for(int i=1;i< GeneratorView.NUM_ITEMS;++i)
+		for(int i=1;i<= GeneratorView.NUM_ITEMS;++i)
 		{
 			TextureRegion item = ResourceManager.getDreamIconById(i);
 			int w = (int)item.getWidth();

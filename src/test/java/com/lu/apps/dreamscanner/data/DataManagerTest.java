@@ -45,7 +45,12 @@ public class DataManagerTest extends ScannerHarness {
         DataManager.loadLucidSettings(DataManager.generateLucidDayHash());
         DataManager.loadLucidSettings(DataManager.generateLucidDayHash());
         assertEquals("Tester", DataManager.getSavedLucidName());
-        assertEquals("[11, 69, 0, 0, 0]", DataManager.getSavedLucidIds().toString());
+        assertEquals("[11, 69, 0]", DataManager.getSavedLucidIds().toString());
+        DataManager.removeLucidId(70);
+        DataManager.removeLucidId(1);
+        DataManager.saveLucidSettings();
+        DataManager.loadLucidSettings(DataManager.generateLucidDayHash());
+        assertEquals("[11]", DataManager.getSavedLucidIds().toString());
         DataManager.loadLucidSettings(DataManager.generateCurrentDayHash());
         assertEquals(null, DataManager.getSavedLucidName());
     }
