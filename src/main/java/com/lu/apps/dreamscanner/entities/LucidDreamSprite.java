@@ -2,6 +2,7 @@ package com.lu.apps.dreamscanner.entities;
 
 import com.lu.apps.dreamscanner.data.ResourceManager;
 import com.lu.apps.dreamscanner.data.SpriteSelectedListener;
+import com.lu.apps.dreamscanner.data.textures;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
@@ -47,7 +48,7 @@ public class LucidDreamSprite extends Sprite {
 		// child, not only the border.
 		if(selected) {
 			// Selection border texture
-			final TextureRegion selectionRegion = ResourceManager.getTexture(78); 
+			final TextureRegion selectionRegion = ResourceManager.getTexture(textures.SELECT_ID); 
 			mSelectedSprite = new Sprite((getWidth() * 0.5f) - (selectionRegion.getWidth() * 0.5f), (getHeight() * 0.5f) - (selectionRegion.getHeight() * 0.5f), selectionRegion, mVertexBufferObjectManager);
 			
 			attachChild(mSelectedSprite);

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.lu.apps.dreamscanner.Scanner;
 import com.lu.apps.dreamscanner.data.ResourceManager;
+import com.lu.apps.dreamscanner.data.textures;
 import com.lu.apps.dreamscanner.entities.FadeOutSprite;
 
 import java.util.Iterator;
@@ -66,7 +67,7 @@ public class BackgroundView extends Scene {
 		
 		// The swap runs here on the update pass. detachChildren also drops running icon effects,
 		// so they leave mSprites too. mNewBg is null before the first changeBackground call, so
-		// the first update attaches the texture 75 background.
+		// the first update attaches the LUCIDEDIT_BG_ID background.
 		if(mCurrentBg != mNewBg) {
 			this.detachChildren();
 			mSprites.clear();
@@ -74,8 +75,8 @@ public class BackgroundView extends Scene {
 			mCurrentBg = mNewBg;
 			
 			if(mNewBg != EBackground.ENone) {
-				// Only EScanner uses texture 1; every other value uses 75.
-				final TextureRegion bg = ResourceManager.getTexture(mNewBg == EBackground.EScanner ? 1 : 75);
+				// Only EScanner uses BLUEBG_ID; every other value uses LUCIDEDIT_BG_ID.
+				final TextureRegion bg = ResourceManager.getTexture(mNewBg == EBackground.EScanner ? textures.BLUEBG_ID : textures.LUCIDEDIT_BG_ID);
 				final Sprite bgSprite  = new Sprite(0, 0, bg, Scanner.mInstance.getVertexBufferObjectManager());
 				this.attachChild(bgSprite);
 			}
@@ -104,8 +105,8 @@ public class BackgroundView extends Scene {
 	 */
 	public void initFullscreenBanner() {
 		
-		final TextureRegion bannerCloseButtonregion = ResourceManager.getTexture(3);
-		final TextureRegion bannerRegion = ResourceManager.getTexture(0);
+		final TextureRegion bannerCloseButtonregion = ResourceManager.getTexture(textures.BUTTON_CLOSE_ID);
+		final TextureRegion bannerRegion = ResourceManager.getTexture(textures.BANNER_FULLSCREEN_01_ID);
 		
 		final ButtonSprite bannerCloseButton = new ButtonSprite(0, 0, bannerCloseButtonregion, Scanner.mInstance.getVertexBufferObjectManager()) {
 			@Override

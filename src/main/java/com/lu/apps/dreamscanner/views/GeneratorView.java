@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.lu.apps.dreamscanner.Scanner;
 import com.lu.apps.dreamscanner.data.DataManager;
 import com.lu.apps.dreamscanner.data.ResourceManager;
+import com.lu.apps.dreamscanner.data.textures;
 import com.lu.apps.dreamscanner.entities.DreamBubble;
 
 import java.util.Calendar;
@@ -164,7 +165,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 
 	private void createLucidEnergyButton() 
 	{
-		TextureRegion region = ResourceManager.getTexture(4);
+		TextureRegion region = ResourceManager.getTexture(textures.BUTTON_LUCID_NORMAL_ID);
 		
 		ButtonSprite button = new ButtonSprite(0, Scanner.mHeight - Scanner.mBannerHeight - region.getHeight(), region, 
 				Scanner.mInstance.getVertexBufferObjectManager())
@@ -256,7 +257,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 	
 	private void createScannerSprite() 
 	{
-		TextureRegion region = ResourceManager.getTexture(77);
+		TextureRegion region = ResourceManager.getTexture(textures.SCAN_ID);
 		
 		mScannerSprite = new Sprite(0, 0, 
 				region.deepCopy(),
@@ -333,7 +334,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 			if(mDreamBubbles.size() < mMaxDreamsToday)
 			{			
 				//create dream bubble
-				TextureRegion region = ResourceManager.getTexture(2);			
+				TextureRegion region = ResourceManager.getTexture(textures.BUBBLE_THINK_ID);			
 				
 				DreamBubble sprite = new DreamBubble(mCenterX - region.getWidth() / 2, (Scanner.mHeight / 2) - region.getHeight() / 2,
 						region.deepCopy(),

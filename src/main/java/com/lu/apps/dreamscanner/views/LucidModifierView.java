@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.lu.apps.dreamscanner.Scanner;
 import com.lu.apps.dreamscanner.data.DataManager;
 import com.lu.apps.dreamscanner.data.ResourceManager;
+import com.lu.apps.dreamscanner.data.textures;
 import com.lu.apps.dreamscanner.entities.DreamPearl;
 
 import java.util.Vector;
@@ -109,7 +110,7 @@ public class LucidModifierView extends Scene {
 	}
 
 	private void createScannerSprite() {
-		TextureRegion scanner = ResourceManager.getTexture(77);
+		TextureRegion scanner = ResourceManager.getTexture(textures.SCAN_ID);
 		mScannerSprite = new Sprite(0, 0, scanner.deepCopy(), Scanner.mInstance.getVertexBufferObjectManager());
 		Scanner.mInstance.getHUD().attachChild(mScannerSprite);
 		// Hidden until scanning starts.
@@ -199,7 +200,7 @@ public class LucidModifierView extends Scene {
 			// Ten bubbles per lucid id. With no ids the scene is empty but scanning still works.
 			for (int i = 0; i < 10; i++) {
 				// bubble
-				final TextureRegion bubbleRegion = ResourceManager.getTexture(76);
+				final TextureRegion bubbleRegion = ResourceManager.getTexture(textures.PEARL_ID);
 				DreamPearl bubble = new DreamPearl(mCenterX - bubbleRegion.getWidth() / 2, mCenterY - bubbleRegion.getHeight() / 2, bubbleRegion.deepCopy(),
 						ResourceManager.getDreamIconById(dream), mPhysicsWorld, Scanner.mInstance.getVertexBufferObjectManager());
 				bubble.setAlpha(0.8f);
