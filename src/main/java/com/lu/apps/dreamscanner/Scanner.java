@@ -107,17 +107,16 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
             mHeight = mHighResHeight;
             PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT = 32.0f;
         }
-        mBannerHeight = 50;
+        mBannerHeight = BANNER_HEIGHT;
         mMainCamera = new SmoothCamera(0.0f, 0.0f, mWidth, mHeight, 10.0f, 10.0f, 1.0f);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         mName = settings.getString(DATA_NAME, null);
         this.mHasLucidEditMode = settings.getBoolean(DATA_PREMIUM, false);
         initIAP();
         if (this.mHasLucidEditMode) {
             mBannerHeight = 0;
         }
-        EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(dm.widthPixels, dm.heightPixels - mBannerHeight), mMainCamera);
-        return engineOptions;
+        return new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(dm.widthPixels, dm.heightPixels - mBannerHeight), mMainCamera);
     }
 
     private void initIAP() {
@@ -186,7 +185,7 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
     @Override
     protected void onPause() {
         disableAccelerationSensor();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(DATA_PREMIUM, this.mHasLucidEditMode);
         editor.commit();
@@ -211,10 +210,10 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
     public boolean onOptionsItemSelected(MenuItem item) {
         if (this.mCurrentView == EView.EScannerView) {
             switch (item.getItemId()) {
-                case R.id.menu_about /* 2131099649 */:
+                case R.id.menu_about:
                     showScannerHelpScreen();
                     break;
-                case R.id.lucid_edit /* 2131099650 */:
+                case R.id.lucid_edit:
                     if (DataManager.hasLucidSetForNextDay()) {
                         showOnlyOnceDialog();
                     } else {
@@ -226,16 +225,16 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
                         });
                     }
                     break;
-                case R.id.change_name /* 2131099651 */:
+                case R.id.change_name:
                     showNameInput();
                     break;
-                case R.id.menu_clear /* 2131099652 */:
+                case R.id.menu_clear:
                     this.mGeneratorView.clearScreen();
                     break;
             }
         } else if (this.mCurrentView == EView.ELucidEditView) {
             switch (item.getItemId()) {
-                case R.id.scanner /* 2131099648 */:
+                case R.id.scanner:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -243,16 +242,16 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
                         }
                     });
                     break;
-                case R.id.menu_about /* 2131099649 */:
+                case R.id.menu_about:
                     showLucidHelpScreen();
                     break;
             }
         } else if (this.mCurrentView == EView.ELucidModifierView) {
             switch (item.getItemId()) {
-                case R.id.menu_about /* 2131099649 */:
+                case R.id.menu_about:
                     showLucidModifierHelpScreen();
                     break;
-                case R.id.lucid_edit /* 2131099650 */:
+                case R.id.lucid_edit:
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -404,7 +403,7 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
                     Scanner.this.mGeneratorView.clearScreen();
                     Scanner.this.mGeneratorView.setName(name);
                     Scanner.mName = name;
-                    SharedPreferences settings = Scanner.this.getSharedPreferences(Scanner.PREFS_NAME, 0);
+                    SharedPreferences settings = Scanner.this.getSharedPreferences(Scanner.PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString(Scanner.DATA_NAME, Scanner.mName);
                     editor.commit();
@@ -417,8 +416,8 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
         String newStr = string;
         while (newStr.contains(removeStr)) {
             int index = newStr.indexOf(removeStr);
-            String secondSubString = index <= newStr.length() + (-1) ? newStr.substring(index + 1) : "";
-            newStr = String.valueOf(newStr.substring(0, index)) + secondSubString;
+            String secondSubString = index <= newStr.length() - 1 ? newStr.substring(index + 1) : "";
+            newStr = newStr.substring(0, index) + secondSubString;
         }
         return newStr;
     }
@@ -514,7 +513,7 @@ public class Scanner extends SimpleBaseAdGameActivity implements Callback<String
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, 1);
+            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
