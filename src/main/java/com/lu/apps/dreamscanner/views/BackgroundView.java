@@ -37,7 +37,7 @@ public class BackgroundView extends Scene {
 	public void createIconEffect(final float x, final float y) {
 		
 		// Icon file names are zero-padded to two digits
-		int iconNr = MathUtils.random(1,70);
+		int iconNr = MathUtils.random(1,GeneratorView.NUM_ITEMS);
 		// A random number 1 to 70 becomes icon_07.png for 7 or icon_42.png for 42.
 		final String iconName = "icon_" + (iconNr < 10 ? "0" + iconNr : "" + iconNr) + ".png";
 		

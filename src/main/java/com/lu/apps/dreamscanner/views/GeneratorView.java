@@ -58,7 +58,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 	private Body mGroundBody;
 	private Body mLeftBody;
 	private Body mRightBody;
-	private Body mRoodBody;
+	private Body mRoofBody;
 	
 	boolean mScanning = false;
 	AnimatedSprite mFingerprintSprite;
@@ -123,7 +123,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 		// Result is always 5 to 7. The inner % 8 gives 0..7, adding 5 gives 5..12, the outer % 8
 		// wraps 8..12 to 0..4, and max lifts those to 5. Example: day 10, hash 301 gives 3010 % 8
 		// = 2, so 7. An empty name (hash 0) gives 5.
-		mMaxDreamsToday = Math.max(5, (5 + (dayOfYear*nameHash) % 8) % 8);
+		mMaxDreamsToday = Math.max(Scanner.MIN_DREAMS, (Scanner.MIN_DREAMS + (dayOfYear*nameHash) % Scanner.MAX_DREAMS) % Scanner.MAX_DREAMS);
 						
 		for(int i=startIndex;i<mMaxDreamsToday;++i)
 		{				
@@ -148,7 +148,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 		String lowerName = name.toLowerCase(Locale.ENGLISH);
 		for(int i=0;i<lowerName.length();++i)
 		{			
-			nameHash += (int)lowerName.charAt(i);
+			nameHash += lowerName.charAt(i);
 		}
 		return nameHash;
 	}
@@ -288,7 +288,7 @@ public class GeneratorView extends Scene implements IAccelerationListener
 		Rectangle right = new Rectangle(Scanner.mWidth - startWidth,0,startWidth,Scanner.mHeight,Scanner.mInstance.getVertexBufferObjectManager());		
 
 		mGroundBody = PhysicsFactory.createBoxBody(mPhysicsWorld, this.mShapeGround, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
-		mRoodBody = PhysicsFactory.createBoxBody(mPhysicsWorld, roof, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		mRoofBody = PhysicsFactory.createBoxBody(mPhysicsWorld, roof, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		mLeftBody = PhysicsFactory.createBoxBody(mPhysicsWorld, left, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		mRightBody = PhysicsFactory.createBoxBody(mPhysicsWorld, right, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 	}

@@ -166,7 +166,7 @@ public class LucidEditView extends Scene implements SpriteSelectedListener
 		// Guard: createIcons runs before the bar exists.
 		if(mLucidEnergySprite != null)
 		{
-			float scale = (float)DataManager.getLucidEnergy();
+			float scale = DataManager.getLucidEnergy();
 			scale /= DataManager.getTotalLucidEnergy();
 			// Horizontal scale is the fraction of energy left.
 			mLucidEnergySprite.setScale(scale,1);

@@ -30,7 +30,7 @@ public class LucidModifierView extends Scene {
 
 	private PhysicsWorld mPhysicsWorld;
 	private Body mGroundBody;
-	private Body mRoodBody;
+	private Body mRoofBody;
 	private Body mLeftBody;
 	private Body mRightBody;
 
@@ -76,7 +76,7 @@ public class LucidModifierView extends Scene {
 		final Rectangle shapeLeft = new Rectangle(0, 0, 2, Scanner.mHeight, Scanner.mInstance.getVertexBufferObjectManager());
 		final Rectangle shapeRight = new Rectangle(Scanner.mWidth - 2, 0, 2, Scanner.mHeight, Scanner.mInstance.getVertexBufferObjectManager());
 		mGroundBody = PhysicsFactory.createBoxBody(mPhysicsWorld, mShapeGround, BodyDef.BodyType.StaticBody, GeneratorView.WALL_FIXTURE_DEF);
-		mRoodBody = PhysicsFactory.createBoxBody(mPhysicsWorld, shapeRoof, BodyDef.BodyType.StaticBody, GeneratorView.WALL_FIXTURE_DEF);
+		mRoofBody = PhysicsFactory.createBoxBody(mPhysicsWorld, shapeRoof, BodyDef.BodyType.StaticBody, GeneratorView.WALL_FIXTURE_DEF);
 		mLeftBody = PhysicsFactory.createBoxBody(mPhysicsWorld, shapeLeft, BodyDef.BodyType.StaticBody, GeneratorView.WALL_FIXTURE_DEF);
 		mRightBody = PhysicsFactory.createBoxBody(mPhysicsWorld, shapeRight, BodyDef.BodyType.StaticBody, GeneratorView.WALL_FIXTURE_DEF);
 	}
