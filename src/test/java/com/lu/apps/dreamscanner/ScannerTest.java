@@ -23,6 +23,7 @@ import android.view.View;
 import com.lu.apps.dreamscanner.Scanner.EView;
 import com.lu.apps.dreamscanner.data.DataManager;
 import com.lu.apps.dreamscanner.data.ResourceManager;
+import com.lu.apps.dreamscanner.data.textures;
 import com.lu.apps.dreamscanner.data.util.IabHelper;
 import com.lu.apps.dreamscanner.entities.DreamBubble;
 import com.lu.apps.dreamscanner.entities.DreamPearl;
@@ -44,11 +45,11 @@ public class ScannerTest extends ScannerHarness {
     public void startLoadsTheSmallScreenAssetsAndRunsFrames() {
         start("Tester");
         assertFalse(Scanner.mIsHighRes);
-        assertEquals(320f, ResourceManager.getTexture(1).getWidth(), 0);
+        assertEquals(320f, ResourceManager.getTexture(textures.BLUEBG_ID).getWidth(), 0);
         assertEquals(16f, ResourceManager.getWhiteFont().getLineHeight(), 0);
         assertEquals(8, ResourceManager.getScannerRegion().getTileCount());
         assertTrue(hud().matches("Name: Tester\\|Name: Tester\\|Dreams last Night: 0 / [5-7]\\|.*"));
-        assertSame(ResourceManager.getTexture(1), children(scanner.getBackgroundView(), Sprite.class).get(0).getTextureRegion());
+        assertSame(ResourceManager.getTexture(textures.BLUEBG_ID), children(scanner.getBackgroundView(), Sprite.class).get(0).getTextureRegion());
     }
 
     @Test
@@ -57,7 +58,7 @@ public class ScannerTest extends ScannerHarness {
         start("Tester");
         assertTrue(Scanner.mIsHighRes);
         assertEquals(800, Scanner.mHeight);
-        assertEquals(480f, ResourceManager.getTexture(1).getWidth(), 0);
+        assertEquals(480f, ResourceManager.getTexture(textures.BLUEBG_ID).getWidth(), 0);
         assertEquals(96f, ResourceManager.getDreamIconById(1).getWidth(), 0);
         assertEquals(26f, ResourceManager.getWhiteFont().getLineHeight(), 0);
         scan(5.1f);
@@ -70,8 +71,8 @@ public class ScannerTest extends ScannerHarness {
         start();
         assertEquals(EView.EFullscreenAd, scanner.mCurrentView);
         assertTrue(BackgroundView.mBannerAlreadyShown);
-        assertSame(ResourceManager.getTexture(0), ((Sprite) scanner.getHUD().getChildByIndex(0)).getTextureRegion());
-        assertSame(ResourceManager.getTexture(3), ((Sprite) scanner.getHUD().getChildByIndex(1)).getTextureRegion());
+        assertSame(ResourceManager.getTexture(textures.BANNER_FULLSCREEN_01_ID), ((Sprite) scanner.getHUD().getChildByIndex(0)).getTextureRegion());
+        assertSame(ResourceManager.getTexture(textures.BUTTON_CLOSE_ID), ((Sprite) scanner.getHUD().getChildByIndex(1)).getTextureRegion());
         tap(10, 10);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
         assertNull(shadowOf(scanner).getNextStartedActivity());
@@ -213,7 +214,7 @@ public class ScannerTest extends ScannerHarness {
         menu(R.id.lucid_edit);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
         Sprite button = children(view("mGeneratorView"), Sprite.class).get(0);
-        assertSame(ResourceManager.getTexture(4), button.getTextureRegion());
+        assertSame(ResourceManager.getTexture(textures.BUTTON_LUCID_NORMAL_ID), button.getTextureRegion());
         tap(10, 480 - 50 - 30);
         assertEquals(EView.EScannerView, scanner.mCurrentView);
         assertNull(view("mLucidEditView"));
@@ -260,7 +261,7 @@ public class ScannerTest extends ScannerHarness {
         tap(32, 32);
         assertEquals(4, DataManager.getLucidEnergy());
         Sprite icon = children(view("mLucidEditView"), Sprite.class).get(0);
-        assertSame(ResourceManager.getTexture(78), ((Sprite) icon.getChildByIndex(0)).getTextureRegion());
+        assertSame(ResourceManager.getTexture(textures.SELECT_ID), ((Sprite) icon.getChildByIndex(0)).getTextureRegion());
         assertEquals(0.8f * energy.getWidth(), energy.getWidthScaled(), 0.01f);
         tap(32, 32);
         assertEquals(5, DataManager.getLucidEnergy());
