@@ -152,8 +152,9 @@ public class DataManager{
 		// full list of ids
 		for(int i = 1; i<=MAX_LUCID_DREAMS;i++){
 			// Reads up to MAX_LUCID_DREAMS slots; a missing slot adds nothing.
-			if(settings.contains(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash))
-				DataManager.mSavedLucidIds.add(settings.getInt(LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash, 0));
+			final String key = LUCID_DATA_DREAM_GENERIC+i+"_"+dayHash;
+			if(settings.contains(key))
+				DataManager.mSavedLucidIds.add(settings.getInt(key, 0));
 		}
 	}
 	
